@@ -1,0 +1,191 @@
+package com.fenvidex.minesweeper;
+
+import com.fenvidex.menu.MenuListener;
+
+public final class GameScreen extends BaseScreen implements MenuListener, Runnable {
+
+	protected GridComponent boardView = null;
+
+	/**
+	 * The thread and the paused/stopped flags are static, shared by every GameScreen.
+	 */
+	private static Thread timerThread = null;
+
+	int seconds = 0;
+	
+	private static boolean paused = false;
+	private static boolean timerStopped = false;
+	private MineModel game = null;
+	
+	int displayedTime;
+	    
+	public GameScreen(MineSweeper mid) {
+		
+		disableWrap(false);
+		
+		background = MineSweeper.getBoardPanel();
+		
+		font = MineSweeper.highlightSkin;
+		String[] softkeys = new String[] {"Menu"};
+		String[] rightCommand = new String[] {"Flag"};
+		setSoftkeys(softkeys, rightCommand, this);
+		inMenu = true;
+		
+		setStatusText("");
+					
+		//View the panel
+		
+		boardView = new GridComponent(mid, game, MineSweeper.screenWidth - 4, MineSweeper.screenHeight - 15);
+		boardView.setFocusable(true);
+		addItem(boardView);
+
+	    focusItem(boardView);
+	}
+	
+	public final void refreshCommands() {		
+		String[] rightCommand = new String[] {"Play Again"};
+		setRightLabels(rightCommand);
+	}
+	
+	public final void setFlagCommand() {
+		String[] rightCommand = new String[] {"Flag!"};
+		setRightLabels(rightCommand);
+	}
+
+	/**
+	 * Starts a new game at this level. Levels 0–3 name the status text; any other value leaves it
+	 * null. The model is sized from the view, so boardView must already exist.
+	 */
+	public final void findPrevFocusable(int level) {
+		
+		// Show the level as Easy, Medium etc
+		String levelText = null;
+		
+		switch (level) {
+		case 0:
+			levelText = "Easy";
+			break;
+		case 1:
+			levelText = "Medium";
+			break;
+		case 2:
+			levelText = "Hard";
+			break;
+		case 3:
+			levelText = "Fiendish";
+			break;
+		default:
+			break;
+		}
+		
+		setStatusText(levelText);
+
+		game = new MineModel(level, boardView.getViewWidth(), boardView.getViewHeight());
+
+		boardView.setModel(game);
+		// Receives the mines-left count, not a time.
+		findNextFocusable(game.getMinesLeft());
+		seconds = 0;
+		paused = false;
+		timerStopped = false;
+		
+		// A new thread starts for every new game.
+		timerThread = new Thread(this);
+		timerThread.start();
+	}
+	
+	public final void resumeGame() {	
+		game = new MineModel(Store.modelData, boardView.getViewWidth(), boardView.getViewHeight());
+		boardView.setModel(game);
+		findNextFocusable(game.getMinesLeft());
+		seconds = Store.savedExtra;
+		paused = false;
+		timerStopped = false;
+		
+		// Started only when no timer thread exists yet.
+		if (timerThread == null) {
+			timerThread = new Thread(this);
+			timerThread.start();
+		}
+	}
+	
+	public final MineModel getGame() {
+		return this.game;
+	}
+	
+    private void findNextFocusable(int timeComponent) {
+        displayedTime = timeComponent;
+        // zero-pad the count to two digits
+        if (timeComponent >= 0) {
+        	String displayString = timeComponent + "";
+            if (("" + timeComponent).length() < 2) {
+                for (int j = 0; j < 2 - ("" + timeComponent).length(); j++) {
+                	displayString = "0" + displayString;
+                }
+            }
+        } else {
+        	String displayString = timeComponent + "";
+        }
+    }
+
+    public final int getSeconds() {
+    	return seconds;
+    }
+    
+    public static void stopTimer(boolean remove) {
+    	timerStopped = true;
+    }
+
+	public final void run() {
+		
+		// Each tick adds a second unless the timer is stopped. An interrupted sleep is ignored and
+		// the tick goes ahead.
+		while (true) {
+			try {
+				Thread.sleep(1000L);
+			} catch (Exception e) {
+			}
+			
+			if (!timerStopped) {
+				seconds++;
+				boardView.setDirty(true);
+			}
+			        	
+        	int timeVal = seconds;
+        	
+        	// zero-pad the time to three digits
+        	String displayString = timeVal + "";
+            if (("" + timeVal).length() < 3) {
+                for (int j = 0; j < 3 - ("" + timeVal).length(); j++) {
+                	displayString = "0" + displayString;
+                }
+            }
+			
+			// the game is lost once the time passes 999 seconds
+			if (seconds > 999) {
+				// Past 999, explode is called again on every later tick while seconds stays above
+				// 999.
+				game.explode(true);
+			}
+		}
+	}
+	
+	public final void handleSoftkeyName(int menuID, String name) {
+		
+		if (name.equals("RIGHTSOFTKEY")) {
+			// refreshCommands sets this label; it restarts the game at the same level.
+			if (rightLabels[0].equals("Play Again")) {
+				MineSweeper.showGame(game.getLevel());
+			} else if (!game.isSolved() && !game.isExploded() && game.getRevealedAt(boardView.getCursorCol(), boardView.getCursorRow()) != 1) {
+				game.toggleFlag(boardView.getCursorCol(), boardView.getCursorRow());
+				findNextFocusable(game.getMinesLeft());
+				boardView.setDirty(true);
+			}
+		}
+		
+		if (name.equals("LEFTSOFTKEY")) {
+			MineSweeper.showMenu();
+		}
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.fenvidex.minesweeper;
+
+/**
+ * Defines the image resources loaded by the game.
+ */
+public final class ImageResources {
+    
+    /**
+     * Flag indicating whether resources have already been loaded.
+     */
+    private static boolean loaded = false;
+
+    /**
+     * Static array of all image resources.
+     */
+    private static ResourceSource[] images;
+
+
+    /**
+     * Return the array with the resource sources to load.
+     *
+     * @return the array of resource sources to load
+     */
+    public static ResourceSource[] getImages() {
+        // Built once on first call. Later calls return the same array.
+        if (!loaded) {
+            // ResourceSource ignores the location type argument, so all six load from the package
+            // by path.
+            ResourceSource tile0 = new ResourceSource("/0.png", "audio/midi", 0);
+            ResourceSource tile1 = new ResourceSource("/1.png", "audio/amr", 0);
+            ResourceSource tile2 = new ResourceSource("/2.png", "audio/amr", 0);
+            ResourceSource tile3 = new ResourceSource("/3.png", "audio/amr", 0);
+            ResourceSource tile4 = new ResourceSource("/4.png", "audio/amr", 0);
+            ResourceSource tile5 = new ResourceSource("/5.png", "audio/amr", 0);
+            
+            images = new ResourceSource[] {tile0, tile1, tile2, tile3, tile4, tile5};
+            loaded = true;
+        }
+        
+        return images;
+    }
+    
+}
