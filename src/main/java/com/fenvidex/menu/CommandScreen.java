@@ -762,7 +762,7 @@ public abstract class CommandScreen implements  CommandListener {
                 return true;
             } else if (action == Canvas.FIRE) {
                 // The listener receives -1 and the chosen label, and then the list closes.
-                listener.onCommand(-1, rightLabels[highlightedCommand]);
+                listener.handleSoftkeyName(-1, rightLabels[highlightedCommand]);
                 softkeyState = -1;
                 requestRepaint();
                 highlightedCommand = -1;
@@ -799,14 +799,14 @@ public abstract class CommandScreen implements  CommandListener {
                 name.equals("-6") || name.equals("${key.softleft.alt}")) {
             if (inMenu) {
                 // Menu mode reports fixed tokens instead of labels.
-                listener.onCommand(-1, "LEFTSOFTKEY");
+                listener.handleSoftkeyName(-1, "LEFTSOFTKEY");
                 ret = true;
             } else {
                 highlightedCommand = -1;
                 if (leftLabels != null) {
                     if (leftLabels.length == 1) {
                         softkeyState = -1;
-                        listener.onCommand(-1, leftLabels[0]);
+                        listener.handleSoftkeyName(-1, leftLabels[0]);
                         requestRepaint();
                         ret = true;
                     } else {
@@ -825,13 +825,13 @@ public abstract class CommandScreen implements  CommandListener {
                 name.equals("-7") || name.equals("${key.softright.alt}")) {
 
             if (inMenu) {
-                listener.onCommand(-1, "RIGHTSOFTKEY");
+                listener.handleSoftkeyName(-1, "RIGHTSOFTKEY");
                 ret = true;
             } else {
                 if (rightLabels != null) {
                     if (rightLabels.length == 1) {
                         softkeyState = -1;
-                        listener.onCommand(-1, rightLabels[0]);
+                        listener.handleSoftkeyName(-1, rightLabels[0]);
                         requestRepaint();
                         ret = true;
                     } else {
@@ -956,10 +956,10 @@ public abstract class CommandScreen implements  CommandListener {
                 }
             } else if (action == Canvas.FIRE) {
 
-                // An item with leftLabels opens its submenu through the listener. The other items
+                // An item with leftLabels reports its id and name to the listener. The other items
                 // are not reported.
                 if (menuItem.leftLabels != null) {
-                    listener.onSubmenu(menuItem.rightLabels, menuItem.leftLabels);
+                    listener.handleSoftkeyName(menuItem.id, menuItem.getName());
                 } else {
                     if (menuItem instanceof ExpandableItem) {
                         if (menuItem.leftLabels == null) {
@@ -1002,7 +1002,7 @@ public abstract class CommandScreen implements  CommandListener {
      */
     public void commandAction(Command c, Displayable screen) {
         // In MIDP mode, every Command reports its label with -1, the same as the drawn softkeys.
-        listener.onCommand(-1, c.getLabel());
+        listener.handleSoftkeyName(-1, c.getLabel());
         requestRepaint();
     }
 

@@ -31,8 +31,8 @@ public final class SubMenuItem extends MenuItem2 {
     private boolean opened = false;
     private boolean dismissed = false;
 
-    private TextLabel firstLabel = null;
-    private TextLabel secondLabel = null;
+    private Label firstLabel = null;
+    private Label secondLabel = null;
     /**
      * While true, navigation keys move the selection and the children are positioned and painted.
      */
@@ -111,7 +111,7 @@ public final class SubMenuItem extends MenuItem2 {
         }
 
         // Selection wraps in both directions. FIRE closes the popup and then reports the selected
-        // child's rightLabels and name to the owner's listener.
+        // child's id and name to the owner's listener.
         if (expanded) {
             if (action == Canvas.UP) {
                 selectedChild = (MenuItem2) children.elementAt(selectedIndex);
@@ -139,7 +139,7 @@ public final class SubMenuItem extends MenuItem2 {
                 selectedChild = (MenuItem2) children.elementAt(selectedIndex);
 
                 setOpen(false);
-                owner.listener.onSubmenu(selectedChild.rightLabels, selectedChild.getName());
+                owner.listener.handleSoftkeyName(selectedChild.id, selectedChild.getName());
                 owner.requestRepaint();
             }
 
@@ -273,6 +273,20 @@ public final class SubMenuItem extends MenuItem2 {
 
     public final boolean isOpen() {
         return opened;
+    }
+
+    /**
+     * False closes the popup, as setOpen(false) does.
+     */
+    public final void setVisible(boolean visible) {
+        setOpen(visible);
+    }
+
+    /**
+     * A modal popup is active until it closes; setOpen(false) clears the flag.
+     */
+    public final void setModal(boolean modal) {
+        activeFlag = modal;
     }
 
     /**

@@ -71,6 +71,7 @@ public final class SoundPool implements PlayerListener
             if (inputStream != null)
             {
 	            player = Manager.createPlayer(inputStream, contentType);
+	            player.addPlayerListener(this);
 	            
 	            player.realize(); 
 	            

@@ -1,0 +1,34 @@
+package com.fenvidex.minesweeper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class BestTimesTest extends PhoneCase {
+
+    @Test
+    public void clearAsksAndYesResetsTheTimes() throws Exception {
+        Store.recordBestTime(0, 42);
+        toMenu();
+        press(DOWN, FIRE);
+        BestTimesScreen times = await(BestTimesScreen.class);
+        assertEquals("Easy 42", get(get(times, "easyItem"), "text"));
+
+        press(SOFT_RIGHT);
+        assertTrue(canvas.dialog.isOpen());
+        assertEquals("Clear times?", get(get(get(canvas.dialog, "layout"), "header"), "text"));
+        press(FIRE);
+        assertFalse(canvas.dialog.isOpen());
+        assertEquals(42, Store.getBestTime(0));
+
+        press(SOFT_RIGHT, DOWN, FIRE);
+        assertFalse(canvas.dialog.isOpen());
+        assertEquals(999, Store.getBestTime(0));
+        assertEquals("Easy 999", get(get(times, "easyItem"), "text"));
+
+        press(SOFT_LEFT);
+        await(MainMenuScreen.class);
+    }
+}
