@@ -283,10 +283,10 @@ public final class SubMenuItem extends MenuItem2 {
     }
 
     /**
-     * A modal popup is active until it closes; setOpen(false) clears the flag.
+     * The popup is always modal: while it is open, handleKey takes every key. There is nothing
+     * to set.
      */
     public final void setModal(boolean modal) {
-        activeFlag = modal;
     }
 
     /**
