@@ -1,18 +1,32 @@
 package com.fenvidex.menu;
 
+import java.util.Hashtable;
+
 import javax.microedition.lcdui.Image;
 
 /**
- * Resizes images from the jar.
+ * Resizes images from the jar; each size of each image is made once and kept, as the screens
+ * draw them on every paint.
  */
 public final class ImageScaler {
+
+    private static Hashtable images = new Hashtable();
 
     /**
      * The image at path stretched to width x height, each pixel taken from the nearest source
      * pixel. The flag is -1 at every caller and changes nothing.
      */
     public static Image scaled(int width, int height, String path, int flag) {
-        Image source = ImageLoader.load(path);
+        String key = path + " " + width + "x" + height;
+        Image image = (Image) images.get(key);
+        if (image == null) {
+            image = scale(width, height, ImageLoader.load(path));
+            images.put(key, image);
+        }
+        return image;
+    }
+
+    private static Image scale(int width, int height, Image source) {
         int sourceWidth = source.getWidth();
         int sourceHeight = source.getHeight();
         int[] pixels = new int[sourceWidth * sourceHeight];
