@@ -210,8 +210,8 @@ public abstract class CommandScreen implements  CommandListener {
         items.addElement(item);
     }
 
-    public final void insertItem(MenuItem2 item, int index) { // index is ignored; the item is inserted first
-        items.insertElementAt(item, 0);
+    public final void insertItem(MenuItem2 item, int index) {
+        items.insertElementAt(item, index);
     }
 
     public final void removeItem(MenuItem2 item) {
@@ -435,7 +435,9 @@ public abstract class CommandScreen implements  CommandListener {
                 requestRepaint(); // We were painted, but someone requested repaint
             }
         } catch (IllegalMonitorStateException ignore) {
+            refreshPending = false;
         } catch (Exception x) {
+            refreshPending = false;
             String xxx = "Screen.paint: Exception " + x;
             x.printStackTrace();
         }
@@ -779,7 +781,7 @@ public abstract class CommandScreen implements  CommandListener {
             } else {
                 String name = "";
                 try {
-                    host.getKeyName(keyCode);
+                    name = host.getKeyName(keyCode);
                 } catch (Exception exc) {
                 }
                 handleSoftkeyName(keyCode, name);

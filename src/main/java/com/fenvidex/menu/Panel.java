@@ -23,7 +23,7 @@ public class Panel {
 	// specifies how tall and wide the box is
 	public int boxX, boxY;
 	public int boxWidth, boxHeight;
-	public int insetX, insetY = -1;
+	public int insetX = -1, insetY = -1;
 	
 	private int borderGap = 0;
 	

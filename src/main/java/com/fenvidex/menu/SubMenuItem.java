@@ -264,7 +264,7 @@ public final class SubMenuItem extends MenuItem2 {
     }
 
     public final void markReady(boolean value) {
-        built = true;
+        built = value;
     }
 
     public final boolean isInteractive() {

@@ -69,9 +69,11 @@ implements MenuListener {
                 case 7:
                     break;
                 case 6:
-                    // resetStore also resets the sound and saved-game settings, not just the
-                    // times, and only in memory.
-                    Store.resetStore();
+                    // Only the times are reset, and the change is saved at once.
+                    for (int i=0; i<Store.bestTimes.length; i++) {
+                        Store.bestTimes[i]=999;
+                    }
+                    Store.saveMiscData();
                     refreshCommands();
                     break;
             }

@@ -89,7 +89,7 @@ public final class GameScreen extends BaseScreen implements MenuListener, Runnab
 		paused = false;
 		timerStopped = false;
 		
-		// A new thread starts for every new game.
+		// A new thread starts for every new game; the previous one ends at its next tick.
 		timerThread = new Thread(this);
 		timerThread.start();
 	}
@@ -139,8 +139,8 @@ public final class GameScreen extends BaseScreen implements MenuListener, Runnab
 	public final void run() {
 		
 		// Each tick adds a second unless the timer is stopped. An interrupted sleep is ignored and
-		// the tick goes ahead.
-		while (true) {
+		// the tick goes ahead. The loop ends once a newer timer thread has replaced this one.
+		while (timerThread == Thread.currentThread()) {
 			try {
 				Thread.sleep(1000L);
 			} catch (Exception e) {

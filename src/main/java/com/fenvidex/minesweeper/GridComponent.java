@@ -199,9 +199,9 @@ public final class GridComponent extends MenuItem2 {
 			flipped2 = true;
 		}
 		else if (pointerX > rightX) {
-			if (rightX - pointerX > incrementX) {
+			if (pointerX - rightX > incrementX) {
 				// Make a large scroll correction
-				scrollX = scrollX - (rightX - pointerX);
+				scrollX = scrollX + (rightX - pointerX);
 			}
 			else {
 				// Increment by a small amount to avoid jitter
@@ -221,9 +221,9 @@ public final class GridComponent extends MenuItem2 {
 			flipped2 = true;
 		}
 		else if (pointerY > bottomY) {
-			if (bottomY - pointerY > incrementY) {
+			if (pointerY - bottomY > incrementY) {
 				// Make a large scroll correction
-				scrollY = scrollY - (bottomY - pointerY);
+				scrollY = scrollY + (bottomY - pointerY);
 			}
 			else {
 				// Increment by a small amount to avoid jitter
@@ -566,7 +566,7 @@ public final class GridComponent extends MenuItem2 {
 				handled = true;
 			}
 			else if (type == 5) {
-				if (cursorCol + 1 >= model.getRows()) {
+				if (cursorCol + 1 >= model.getColumns()) {
 					// beyond limit
 				}
 				else {
@@ -585,7 +585,7 @@ public final class GridComponent extends MenuItem2 {
 				handled = true;
 			}
 			else if (type == 6) {
-				if (cursorRow + 1 >= model.getColumns()) {
+				if (cursorRow + 1 >= model.getRows()) {
 					// beyond limit
 				}
 				else {

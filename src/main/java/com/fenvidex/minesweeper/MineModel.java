@@ -188,14 +188,14 @@ public final class MineModel {
 
     /**
      * Passes x-1 and y-1 because reveal and toggleFlag add the padding offset back. Each mine cell
-     * has its flag toggled, so a mine that was already flagged ends up unflagged.
+     * that is not flagged yet gets a flag.
      */
     public final void uncoverAll() {
         for (int x=1; x<gridWidth-1; x++) {
             for (int y=1; y<gridHeight-1; y++) {
                 if (mines[x][y]!=1) {
                     reveal(x-1, y-1);
-                } else {
+                } else if (flags[x][y]!=1) {
                     toggleFlag(x-1, y-1);
                 }
             }

@@ -86,6 +86,8 @@ public final class SoundPool implements PlayerListener
 	            }
 			}
 			
+			if (players[0] != null)
+				players[0].close();
 			players[0] = player;
 		}
 		catch (Exception e)

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvidex.menu.Storage;
+
 import org.junit.Test;
 
 public class BestTimesTest extends PhoneCase {
@@ -23,9 +25,13 @@ public class BestTimesTest extends PhoneCase {
         assertFalse(canvas.dialog.isOpen());
         assertEquals(42, Store.getBestTime(0));
 
+        Storage.writeString(1, "");
         press(SOFT_RIGHT, DOWN, FIRE);
         assertFalse(canvas.dialog.isOpen());
         assertEquals(999, Store.getBestTime(0));
+        // the sound stays off, and the cleared times are saved
+        assertEquals(0, Store.soundSetting);
+        assertTrue(Storage.readString(1).matches("0,-?\\d+,\\d+,\\d+,999,999,999,999"));
         assertEquals("Easy 999", get(get(times, "easyItem"), "text"));
 
         press(SOFT_LEFT);

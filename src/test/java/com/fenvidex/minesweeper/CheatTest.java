@@ -10,6 +10,10 @@ public class CheatTest extends PhoneCase {
     @Test
     public void keys1379InARowUncoverTheBoard() throws Exception {
         newEasyGame();
+        // a mine flagged by the player stays flagged
+        int[] mine = findCell(1, -1, 0);
+        moveTo(mine[0], mine[1]);
+        press(SOFT_RIGHT);
         press('1', '3', '7', '9');
         MineModel model = model();
         for (int x = 0; x < 9; x++) {

@@ -50,6 +50,17 @@ public class PlayTest extends PhoneCase {
             press(FIRE, DOWN, FIRE);
             assertSize(level, sizes[level], await(GameScreen.class).getGame());
         }
+        // each new game's clock replaces the one before
+        Thread.sleep(1200);
+        int clocks = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(GameScreen.class.getName()) && frame.getMethodName().equals("run")) {
+                    clocks++;
+                }
+            }
+        }
+        assertEquals(1, clocks);
     }
 
     private static void assertSize(int level, int[] size, MineModel model) {
