@@ -1,8 +1,7 @@
 package com.fenvidex.menu;
 
-import com.fenvidex.Sprite;
-
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * A button. Each pair of skins, colours, frames and backgrounds gives the plain look first and the

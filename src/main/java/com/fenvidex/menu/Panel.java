@@ -1,9 +1,8 @@
 package com.fenvidex.menu;
 
-import com.fenvidex.Sprite;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * A background rectangle whose look is chosen by style. For styles 1 and 3, layout() must run
@@ -154,19 +153,19 @@ public class Panel {
 	        
 	        
 	        //paint four corners
-			corners.setTransform(0);
+			corners.setTransform(Sprite.TRANS_NONE);
 			corners.setPosition(topRightX, topRightY);
 			corners.paint(g);
 			
-			corners.setTransform(2);
+			corners.setTransform(Sprite.TRANS_MIRROR);
 			corners.setPosition(topLeftX, topLeftY);
 			corners.paint(g);
 
-			corners.setTransform(3);
+			corners.setTransform(Sprite.TRANS_ROT180);
 			corners.setPosition(bottomLeftX, bottomLeftY);
 			corners.paint(g);
 
-			corners.setTransform(1);
+			corners.setTransform(Sprite.TRANS_MIRROR_ROT180);
 			corners.setPosition(bottomRightX, bottomRightY);
 			corners.paint(g);
 
@@ -180,19 +179,19 @@ public class Panel {
 	        g.fillRect(insetX, insetY, layoutWidth - (insetX << 1), bottomRightY - topRightY + corners.getHeight());
 			
 			//paint four corners
-			corners.setTransform(0);
+			corners.setTransform(Sprite.TRANS_NONE);
 			corners.setPosition(topRightX, topRightY);
 			corners.paint(g);
 			
-			corners.setTransform(2);
+			corners.setTransform(Sprite.TRANS_MIRROR);
 			corners.setPosition(topLeftX, topLeftY);
 			corners.paint(g);
 
-			corners.setTransform(3);
+			corners.setTransform(Sprite.TRANS_ROT180);
 			corners.setPosition(bottomLeftX, bottomLeftY);
 			corners.paint(g);
 
-			corners.setTransform(1);
+			corners.setTransform(Sprite.TRANS_MIRROR_ROT180);
 			corners.setPosition(bottomRightX, bottomRightY);
 			corners.paint(g);
 			
@@ -205,11 +204,11 @@ public class Panel {
 			g.fillRect(innerBottomLeftX, innerBottomLeftY, innerTopRightX - innerBottomLeftX + corners.getWidth(), borderGap);
 			
 			//paint the corners of the second part
-			corners.setTransform(0);
+			corners.setTransform(Sprite.TRANS_NONE);
 			corners.setPosition(innerTopRightX, innerTopRightY);
 			corners.paint(g);
 			
-			corners.setTransform(2);
+			corners.setTransform(Sprite.TRANS_MIRROR);
 			corners.setPosition(innerBottomLeftX, innerBottomLeftY);
 			corners.paint(g);
 		} 

@@ -1,8 +1,5 @@
 package com.fenvidex.minesweeper;
 
-import com.fenvidex.LayerList;
-import com.fenvidex.Sprite;
-import com.fenvidex.TiledBackground;
 import com.fenvidex.menu.ImageLoader;
 import com.fenvidex.menu.ImageScaler;
 import com.fenvidex.menu.MenuItem2;
@@ -10,6 +7,9 @@ import com.fenvidex.menu.Skin;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.LayerManager;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.lcdui.game.TiledLayer;
 
 /**
  * Draws a scrolling minefield for a MineModel, with a cell cursor, the counter and timer panels,
@@ -45,8 +45,8 @@ public final class GridComponent extends MenuItem2 {
 	private Sprite movesPanel;
 	private Sprite timePanel;
 	private Sprite digitSprite;
-	private LayerList boardLayer;
-	private LayerList backgroundLayer;
+	private LayerManager boardLayer;
+	private LayerManager backgroundLayer;
 	private Sprite digitSpriteB;
 	private Sprite digitSpriteA;
 	private MineSweeper game;
@@ -79,8 +79,8 @@ public final class GridComponent extends MenuItem2 {
         viewHeight = h;
         this.game = game;
 
-        boardLayer = new LayerList();
-        backgroundLayer = new LayerList();
+        boardLayer = new LayerManager();
+        backgroundLayer = new LayerManager();
         
         Image img = ImageLoader.load("/moves_panel.png");
 		if (movesPanel != null) {
@@ -89,7 +89,7 @@ public final class GridComponent extends MenuItem2 {
 		else {
 			movesPanel = new Sprite(img);
 			movesPanel.setPosition(0, 0);
-			boardLayer.add(movesPanel);
+			boardLayer.append(movesPanel);
 		}
 		Image img2 = ImageLoader.load("/time_panel.png");
 		if (timePanel != null) {
@@ -98,7 +98,7 @@ public final class GridComponent extends MenuItem2 {
 		else {
 			timePanel = new Sprite(img2);
 			timePanel.setPosition(this.getWidth() - img2.getWidth(), 0);
-			boardLayer.add(timePanel);
+			boardLayer.append(timePanel);
 		}
 		Image img3 = ImageLoader.load("/panel_numbers.png");
 		if (digitSprite != null) {
@@ -120,11 +120,11 @@ public final class GridComponent extends MenuItem2 {
 		int tileHeight = image.getHeight();
 		int tilesX = MineSweeper.screenWidth / tileWidth + 1;
 		int tilesY = MineSweeper.screenHeight / tileHeight + 1;
-		TiledBackground background = new TiledBackground(tilesX, tilesY, image, tileWidth, tileHeight);
+		TiledLayer background = new TiledLayer(tilesX, tilesY, image, tileWidth, tileHeight);
 
 		// Fill the whole background with tile 1
-		background.fill(0, 0, tilesX, tilesY, 1);
-		backgroundLayer.add(background);
+		background.fillCells(0, 0, tilesX, tilesY, 1);
+		backgroundLayer.append(background);
 		resultImage = null;        
         this.gameOverImage = ImageLoader.load("/gameOver.png");
         this.levelCompleteImage = ImageLoader.load("/levelComplete.png");
@@ -296,8 +296,8 @@ public final class GridComponent extends MenuItem2 {
 		numberSprite = new Sprite(img, numberFrameWidth, numberFrameHeight);
 		
 		// Adjust to allow text to be in middle of cell
-		numberOffsetX = (cellSize - numberSprite.getFrameWidth()) / 2;
-		numberOffsetY = (cellSizeY - numberSprite.getFrameHeight()) / 2;
+		numberOffsetX = (cellSize - numberSprite.getWidth()) / 2;
+		numberOffsetY = (cellSizeY - numberSprite.getHeight()) / 2;
 		// Initialise the scrolling view
 		scrollX = 0;
 		scrollY = 0;

@@ -1,8 +1,5 @@
 package com.fenvidex.minesweeper;
 
-import com.fenvidex.LayerList;
-import com.fenvidex.Sprite;
-import com.fenvidex.TiledBackground;
 import com.fenvidex.menu.ImageLoader;
 
 import java.io.IOException;
@@ -10,6 +7,9 @@ import java.io.IOException;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.LayerManager;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.lcdui.game.TiledLayer;
 
 /**
  * SplashScreen: slides the logo and then the splash overlay
@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class SplashScreen extends BaseScreen {
 
-	private LayerList layer;	// Collection of components (layers) for display
+	private LayerManager layer;	// Collection of components (layers) for display
 	private int tilesX = 0;	// horizontal tiles for background
 	private int tilesY = 0;	// vertical tiles for background
 	private Image logoImage = null;
@@ -37,7 +37,7 @@ public final class SplashScreen extends BaseScreen {
 
 	// Constructor and Initialisation
 	public SplashScreen() {
-		layer = new LayerList();
+		layer = new LayerManager();
 		// Create sprites for logo and splash graphic used in transitions
 		logoImage = ImageLoader.load("/logo.png");
 		logoSprite = new Sprite(logoImage);
@@ -63,9 +63,9 @@ public final class SplashScreen extends BaseScreen {
 			splashX = 0;
 			slideSpeed = 0;
 			// Put the containing sprites on the layer
-			layer.add(logoSprite);
+			layer.append(logoSprite);
 			splashSprite.setPosition(0, 0);
-			layer.add(splashSprite);
+			layer.append(splashSprite);
 
 			// Create a tiled background
 			Image image = ImageLoader.load("/bgTile0.png");
@@ -75,11 +75,11 @@ public final class SplashScreen extends BaseScreen {
 			// gives 12 tiles, or 192 pixels.
 			tilesX = screenWidth / tileWidth + 1;
 			tilesY = screenHeight / tileHeight + 1;
-			TiledBackground background = new TiledBackground(tilesX, tilesY, image, tileWidth, tileHeight);
+			TiledLayer background = new TiledLayer(tilesX, tilesY, image, tileWidth, tileHeight);
 
 			// Fill the whole background with tile 1
-			background.fill(0, 0, tilesX, tilesY, 1);
-			layer.add(background);
+			background.fillCells(0, 0, tilesX, tilesY, 1);
+			layer.append(background);
 
 			initialized2 = true;
 		}
@@ -163,12 +163,12 @@ public final class SplashScreen extends BaseScreen {
 				int x = mute.getWidth() / 2;
 				int y = screenHeight - mute.getHeight();
 				muteSprite.setPosition(x, y);
-				layer.add(muteSprite, 0);
+				layer.insert(muteSprite, 0);
 				Image speaker = Image.createImage("/speaker.png");
 				Sprite speakerSprite = new Sprite(speaker);
 				int rx = screenWidth - speaker.getWidth() - speaker.getWidth() / 2;
 				speakerSprite.setPosition(rx, screenHeight - speaker.getHeight());
-				layer.add(speakerSprite, 0);
+				layer.insert(speakerSprite, 0);
 			} catch(IOException e) {
 
 			} // ignore failure
