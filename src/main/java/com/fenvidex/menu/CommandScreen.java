@@ -458,9 +458,9 @@ public abstract class CommandScreen implements  CommandListener {
     public void paintSoftkeys(Graphics g) {
 
         if (inMenu) {
-            // Centres the font's line height in Panel.tileSize below Panel.limit, raised by 2
-            // pixels.
-            int y = Panel.limit + (Panel.tileSize - font.lineHeight()) / 2 - 2;
+            // Centres the font's line height in Panel.softkeyHeight below Panel.softkeyTextTop,
+            // raised by 2 pixels.
+            int y = Panel.softkeyTextTop + (Panel.softkeyHeight - font.lineHeight()) / 2 - 2;
             if (host.owner.isOpen()) {
                 String s = cancelLabel;
                 // Shows Ok only when the submenu is ready and not expanded. Otherwise it shows
@@ -469,7 +469,7 @@ public abstract class CommandScreen implements  CommandListener {
                     s = okLabel;
                 }
 
-                int x = Panel.margin + (Panel.cellSize - font.stringWidth(s) + 1) / 2;
+                int x = Panel.rightSoftkeyX + (Panel.softkeyWidth - font.stringWidth(s) + 1) / 2;
                 font.drawString(s, g, x, y);
                 return;
             } else {
@@ -477,12 +477,12 @@ public abstract class CommandScreen implements  CommandListener {
                     if (host.owner.isOpen() == false) {
                         // (cellSize - width + 1) / 2 rounds the centring offset up. For example,
                         // cell 40 and text 25 give an offset of 8.
-                        int x = Panel.padding + (Panel.cellSize - font.stringWidth(leftLabels[0]) + 1) / 2;
+                        int x = Panel.leftSoftkeyX + (Panel.softkeyWidth - font.stringWidth(leftLabels[0]) + 1) / 2;
                         font.drawString(leftLabels[0], g, x, y);
                     }
                 }
                 if (rightLabels != null) {
-                    int x = Panel.margin + (Panel.cellSize - font.stringWidth(rightLabels[0]) + 1) / 2;
+                    int x = Panel.rightSoftkeyX + (Panel.softkeyWidth - font.stringWidth(rightLabels[0]) + 1) / 2;
                     font.drawString(rightLabels[0], g, x, y);
                 }
                 return;

@@ -32,11 +32,11 @@ public class MenuItem extends Label {
     }
 
     /**
-     * A menu button: cellSize pixels taller than its text, on a background image stretched to its
+     * A menu button: padding pixels taller than its text, on a background image stretched to its
      * box. A colour of -1 draws no fill.
      */
     public MenuItem(int id, String name, String text, int width, Skin skin, Skin focusSkin, int color, int focusColor,
-                    int cellSize, String background, String focusBackground) {
+                    int padding, String background, String focusBackground) {
         super(text, skin, width);
         this.id = id;
         this.name = name;
@@ -45,7 +45,7 @@ public class MenuItem extends Label {
         this.focusColor = focusColor;
         this.background = background;
         this.focusBackground = focusBackground;
-        height += cellSize;
+        height += padding;
         leftLabels = new String[] {text};
         setFocusable(true);
     }

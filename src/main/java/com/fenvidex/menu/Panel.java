@@ -47,16 +47,16 @@ public class Panel {
     private int offset = 0;
 
 	/**
-	 * These sizes are static and shared by every Panel. MineSweeper.getBoardPanel() overwrites
-	 * them when the board panel is first built.
+	 * Where the softkey boxes sit, static and shared by every Panel. MineSweeper.getBoardPanel()
+	 * overwrites them when the board panel is first built.
 	 */
-	public static int padding = 15;
+	public static int leftSoftkeyX = 15;
 
-	public static int margin = 147;
-	public static int limit = 299;
-	public static int cellSize = 85;
+	public static int rightSoftkeyX = 147;
+	public static int softkeyTextTop = 299;
+	public static int softkeyWidth = 85;
 	
-	public static int tileSize = 22;
+	public static int softkeyHeight = 22;
 
 	public Panel(int type, int color, int x, int y, int width, int height) {
 		this.style = type;

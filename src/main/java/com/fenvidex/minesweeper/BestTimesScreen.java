@@ -33,7 +33,7 @@ implements MenuListener {
         
         addItem(new Gauge(0x999999, 1, background.boxWidth, 10));
         
-        // These texts are placeholders until refreshCommands fills in the stored times.
+        // These texts are placeholders until refreshTimes fills in the stored times.
         easyItem = MineSweeper.createLabel("Easy 999");
         addItem(easyItem);
         
@@ -52,7 +52,7 @@ implements MenuListener {
      * Indices 0 to 3 follow the Store.bestTimes order. Index 3 is shown as "Very Hard" once
      * refreshed.
      */
-    public final void refreshCommands() {
+    public final void refreshTimes() {
         easyItem.setText("Easy "+Store.getBestTime(0));
         mediumItem.setText("Medium "+Store.getBestTime(1));
         hardItem.setText("Hard "+Store.getBestTime(2));
@@ -74,7 +74,7 @@ implements MenuListener {
                         Store.bestTimes[i]=999;
                     }
                     Store.saveMiscData();
-                    refreshCommands();
+                    refreshTimes();
                     break;
             }
         }

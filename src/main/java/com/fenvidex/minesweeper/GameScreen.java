@@ -17,9 +17,9 @@ public final class GameScreen extends BaseScreen implements MenuListener, Runnab
 	private static boolean timerStopped = false;
 	private MineModel game = null;
 	
-	int displayedTime;
+	int displayedMinesLeft;
 	    
-	public GameScreen(MineSweeper mid) {
+	public GameScreen(MineSweeper midlet) {
 		
 		disableWrap(false);
 		
@@ -35,14 +35,14 @@ public final class GameScreen extends BaseScreen implements MenuListener, Runnab
 					
 		//View the panel
 		
-		boardView = new GridComponent(mid, game, MineSweeper.screenWidth - 4, MineSweeper.screenHeight - 15);
+		boardView = new GridComponent(midlet, game, MineSweeper.screenWidth - 4, MineSweeper.screenHeight - 15);
 		boardView.setFocusable(true);
 		addItem(boardView);
 
 	    focusItem(boardView);
 	}
 	
-	public final void refreshCommands() {		
+	public final void setPlayAgainCommand() {		
 		String[] rightCommand = new String[] {"Play Again"};
 		setRightLabels(rightCommand);
 	}
@@ -56,7 +56,7 @@ public final class GameScreen extends BaseScreen implements MenuListener, Runnab
 	 * Starts a new game at this level. Levels 0–3 name the status text; any other value leaves it
 	 * null. The model is sized from the view, so boardView must already exist.
 	 */
-	public final void findPrevFocusable(int level) {
+	public final void newGame(int level) {
 		
 		// Show the level as Easy, Medium etc
 		String levelText = null;
@@ -84,7 +84,7 @@ public final class GameScreen extends BaseScreen implements MenuListener, Runnab
 
 		boardView.setModel(game);
 		// Receives the mines-left count, not a time.
-		findNextFocusable(game.getMinesLeft());
+		showMinesLeft(game.getMinesLeft());
 		seconds = 0;
 		paused = false;
 		timerStopped = false;
@@ -97,7 +97,7 @@ public final class GameScreen extends BaseScreen implements MenuListener, Runnab
 	public final void resumeGame() {	
 		game = new MineModel(Store.modelData, boardView.getViewWidth(), boardView.getViewHeight());
 		boardView.setModel(game);
-		findNextFocusable(game.getMinesLeft());
+		showMinesLeft(game.getMinesLeft());
 		seconds = Store.savedExtra;
 		paused = false;
 		timerStopped = false;
@@ -113,18 +113,18 @@ public final class GameScreen extends BaseScreen implements MenuListener, Runnab
 		return this.game;
 	}
 	
-    private void findNextFocusable(int timeComponent) {
-        displayedTime = timeComponent;
+    private void showMinesLeft(int minesLeft) {
+        displayedMinesLeft = minesLeft;
         // zero-pad the count to two digits
-        if (timeComponent >= 0) {
-        	String displayString = timeComponent + "";
-            if (("" + timeComponent).length() < 2) {
-                for (int j = 0; j < 2 - ("" + timeComponent).length(); j++) {
+        if (minesLeft >= 0) {
+        	String displayString = minesLeft + "";
+            if (("" + minesLeft).length() < 2) {
+                for (int j = 0; j < 2 - ("" + minesLeft).length(); j++) {
                 	displayString = "0" + displayString;
                 }
             }
         } else {
-        	String displayString = timeComponent + "";
+        	String displayString = minesLeft + "";
         }
     }
 
@@ -173,12 +173,12 @@ public final class GameScreen extends BaseScreen implements MenuListener, Runnab
 	public final void handleSoftkeyName(int menuID, String name) {
 		
 		if (name.equals("RIGHTSOFTKEY")) {
-			// refreshCommands sets this label; it restarts the game at the same level.
+			// setPlayAgainCommand sets this label; it restarts the game at the same level.
 			if (rightLabels[0].equals("Play Again")) {
 				MineSweeper.showGame(game.getLevel());
 			} else if (!game.isSolved() && !game.isExploded() && game.getRevealedAt(boardView.getCursorCol(), boardView.getCursorRow()) != 1) {
 				game.toggleFlag(boardView.getCursorCol(), boardView.getCursorRow());
-				findNextFocusable(game.getMinesLeft());
+				showMinesLeft(game.getMinesLeft());
 				boardView.setDirty(true);
 			}
 		}

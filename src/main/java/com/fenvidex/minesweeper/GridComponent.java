@@ -49,7 +49,7 @@ public final class GridComponent extends MenuItem2 {
 	private LayerManager backgroundLayer;
 	private Sprite digitSpriteB;
 	private Sprite digitSpriteA;
-	private MineSweeper game;
+	private MineSweeper midlet;
 	private int counterX = 25;
 	private int counterY = 4;
 	private int timerX = 160;
@@ -70,14 +70,14 @@ public final class GridComponent extends MenuItem2 {
      * @param w The width in pixels
      * @param h The height in pixels
      */
-	public GridComponent(MineSweeper game, MineModel model, int w, int h) {
+	public GridComponent(MineSweeper midlet, MineModel model, int w, int h) {
 		theme = MineSweeper.mainSkin;
         this.model = model;
         this.height = h;
         this.width = w;
         viewWidth = w;
         viewHeight = h;
-        this.game = game;
+        this.midlet = midlet;
 
         boardLayer = new LayerManager();
         backgroundLayer = new LayerManager();
@@ -382,7 +382,7 @@ public final class GridComponent extends MenuItem2 {
 	    		finished = true;
 	    	}
 	    	GameStatus.setEnded(true);
-	    	MineSweeper.gameScreen.refreshCommands();
+	    	MineSweeper.gameScreen.setPlayAgainCommand();
 	    	resultShown = true;
     	}
 		
@@ -399,7 +399,7 @@ public final class GridComponent extends MenuItem2 {
 					this.showResult(1);
 				}
 		    	resultShown = true;
-		    	MineSweeper.gameScreen.refreshCommands();
+		    	MineSweeper.gameScreen.setPlayAgainCommand();
 		    	
 		    	GameStatus.setEnded(true);
 			}
@@ -417,14 +417,14 @@ public final class GridComponent extends MenuItem2 {
 
 			Graphics g2 = g;
 			GridComponent gridComponent = this;
-			// displayedTime is split into hundreds, tens and units; for example, 347 shows 3, 4,
+			// displayedMinesLeft is split into hundreds, tens and units; for example, 347 shows 3, 4,
 			// 7. A negative value is drawn as its magnitude with the minus frame one digit to the
 			// left, so -25 shows -025.
-			int secondsDigit2 = (MineSweeper.gameScreen.displayedTime % 100) / 10;
-			int secondsDigit1 = (MineSweeper.gameScreen.displayedTime % 10);
-			int minutes2 = (MineSweeper.gameScreen.displayedTime / 100);
+			int secondsDigit2 = (MineSweeper.gameScreen.displayedMinesLeft % 100) / 10;
+			int secondsDigit1 = (MineSweeper.gameScreen.displayedMinesLeft % 10);
+			int minutes2 = (MineSweeper.gameScreen.displayedMinesLeft / 100);
 			
-			if (MineSweeper.gameScreen.displayedTime < 0) {
+			if (MineSweeper.gameScreen.displayedMinesLeft < 0) {
 				secondsDigit2 = -secondsDigit2;
 				secondsDigit1 = -secondsDigit1;
 				minutes2 = -minutes2;

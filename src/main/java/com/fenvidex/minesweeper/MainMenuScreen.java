@@ -67,7 +67,7 @@ implements MenuListener {
         font = MineSweeper.highlightSkin;
     }
 
-    public final void refreshCommands() {
+    public final void refreshResumeItem() {
         // Resume stays only while a game exists that has neither exploded nor been solved. It is
         // inserted at the top and focused, and clearing layoutDone forces a relayout.
         if (MineSweeper.gameScreen!=null && MineSweeper.gameScreen.getGame()!=null &&
@@ -92,7 +92,7 @@ implements MenuListener {
         // screen.
         switch (id) {
             case 0:
-                MineSweeper.showAbout();
+                MineSweeper.showLevelSelect();
                 break;
 
             case 1:

@@ -15,10 +15,10 @@ public final class MessageComponent extends Panel {
 	private int lineHeight; // height of each line of text (including spaces between lines)
 	private int mode;
 	private int textTop;
-	public static int selection;
+	public static int softkeyTop;
 	
-	public MessageComponent(int width, int height, int function, int type, int x, int y) {
-		super(0, height, 20, type, 167, y);
+	public MessageComponent(int style, int color, int x, int y, int width, int height) {
+		super(0, color, 20, y, 167, height);
 	}
 
     /**
@@ -43,17 +43,17 @@ public final class MessageComponent extends Panel {
     
 	/**
 	 * Configure the text position and the font
-	 * @param state Not used
-	 * @param scrollX The top of the text
-	 * @param scrollY Not used
-	 * @param charOffset Not used
+	 * @param mode Not used
+	 * @param textTop The top of the text
+	 * @param textY Not used
+	 * @param lineHeight Not used
 	 * @param font The font used to draw the text
 	 */
-	public final void configure(int state, int scrollX, int scrollY, int charOffset, Skin font) {
+	public final void configure(int mode, int textTop, int textY, int lineHeight, Skin font) {
 		this.mode = 1;
-		// The text top comes from the scrollX argument; textY and the 16-pixel line height are
+		// Only the text top comes from the arguments; textY and the 16-pixel line height are
 		// fixed.
-		this.textTop = scrollX;
+		this.textTop = textTop;
 		this.textY = 150;
 		this.lineHeight = 16;
 		this.font = font;

@@ -28,7 +28,7 @@ public class MineSweeper extends MIDlet implements CommandListener {
 	
 	private static MessageComponent board = null;
 
-	private static int cellSize;
+	private static int buttonPadding;
 
 	public static Skin mainSkin;
 	public static Skin accentSkin; 
@@ -40,7 +40,7 @@ public class MineSweeper extends MIDlet implements CommandListener {
 	private static GameCanvas canvas = null;
 	
 	private static InfoScreen infoScreen;
-	private static LevelSelectScreen aboutScreen;
+	private static LevelSelectScreen levelSelectScreen;
 	private static MainMenuScreen menuScreen;
 	private static BestTimesScreen scoresScreen;
 	public static GameScreen gameScreen;
@@ -226,16 +226,16 @@ public class MineSweeper extends MIDlet implements CommandListener {
 		// Clearing history makes the menu the root; Back with an empty history returns here.
 		history.removeAllElements();
 		canvas.delay(50);
-		menuScreen.refreshCommands();
+		menuScreen.refreshResumeItem();
 		show((CommandScreen) menuScreen, false);
 	}
 	
-	public static void showAbout() {
-		if (aboutScreen == null) {
-			aboutScreen = new LevelSelectScreen();
+	public static void showLevelSelect() {
+		if (levelSelectScreen == null) {
+			levelSelectScreen = new LevelSelectScreen();
 		}
 		
-		show((CommandScreen) aboutScreen, false);
+		show((CommandScreen) levelSelectScreen, false);
 	}
 
 	public static void showScores() {
@@ -243,14 +243,14 @@ public class MineSweeper extends MIDlet implements CommandListener {
 			scoresScreen = new BestTimesScreen();
 		}
 		show((CommandScreen) scoresScreen, false);
-		scoresScreen.refreshCommands();
+		scoresScreen.refreshTimes();
 	}
 	
 	public static void showGame(int level) {
-		// A new screen is built each time. findPrevFocusable() creates the model for the level and
+		// A new screen is built each time. newGame() creates the model for the level and
 		// starts the timer.
 		gameScreen = new GameScreen(instance);
-		gameScreen.findPrevFocusable(level);
+		gameScreen.newGame(level);
 		show((CommandScreen) gameScreen, false);
 	}
 	
@@ -308,11 +308,11 @@ public class MineSweeper extends MIDlet implements CommandListener {
 	}
 
 	public static final MenuItem createButton(int id, String text) {
-		// Called first so that cellSize is set before it is used below. The width is rounded down
-		// to a multiple of 16; / binds before <<, so 167 gives 10 << 4 = 160.
+		// Called first so that buttonPadding is set before it is used below. The width is rounded
+		// down to a multiple of 16; / binds before <<, so 167 gives 10 << 4 = 160.
 		getBoardPanel();
 		int buttonWidth = getBoardPanel().boxWidth/16 << 4;
-		MenuItem button = new MenuItem(id, text, text, buttonWidth, buttonSkin, mainSkin, -1, -1, cellSize, "/buttonBg1.png", "/buttonBg2.png");
+		MenuItem button = new MenuItem(id, text, text, buttonWidth, buttonSkin, mainSkin, -1, -1, buttonPadding, "/buttonBg1.png", "/buttonBg2.png");
 		button.defaultRight = true;
 		return button;
 	}
@@ -323,23 +323,23 @@ public class MineSweeper extends MIDlet implements CommandListener {
 	}
 
 	public static Panel getBoardPanel() {
-		// Built once. It overwrites the static Panel sizes and cellSize and reads buttonSkin, so
-		// the skins must be chosen first.
+		// Built once. It overwrites the static Panel sizes and buttonPadding and reads buttonSkin,
+		// so the skins must be chosen first.
 		if (board == null) {
 		
 			board = new MessageComponent(0, 0xE4E4E4, 20, Integer.parseInt("19"), 167, Integer.parseInt("165"));
 			board.configure(1, Integer.parseInt("1"), 150, 16, buttonSkin);
 			
-			cellSize = 11;
+			buttonPadding = 11;
 			
-			Panel.padding = 2;
-			Panel.margin = 135;
-			Panel.limit = 188;
+			Panel.leftSoftkeyX = 2;
+			Panel.rightSoftkeyX = 135;
+			Panel.softkeyTextTop = 188;
 	
-			MessageComponent.selection = Integer.parseInt("193");
-			Panel.cellSize = 72;
+			MessageComponent.softkeyTop = Integer.parseInt("193");
+			Panel.softkeyWidth = 72;
 	
-			Panel.tileSize = 33;
+			Panel.softkeyHeight = 33;
 	
 			board.fillColor = 0x298CDD;
 			

@@ -35,7 +35,7 @@ public class PlayTest extends PhoneCase {
         moveTo(covered[0], covered[1]);
         press(SOFT_RIGHT);
         assertEquals(1, model().getFlagAt(covered[0], covered[1]));
-        assertEquals(9, game.displayedTime);
+        assertEquals(9, game.displayedMinesLeft);
 
         Thread.sleep(1200);
         assertTrue(game.getSeconds() > 0);
