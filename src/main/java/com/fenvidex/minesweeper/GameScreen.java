@@ -98,7 +98,7 @@ public final class GameScreen extends BaseScreen implements MenuListener, Runnab
 		game = new MineModel(Store.modelData, boardView.getViewWidth(), boardView.getViewHeight());
 		boardView.setModel(game);
 		showMinesLeft(game.getMinesLeft());
-		seconds = Store.savedExtra;
+		seconds = Store.savedSeconds;
 		paused = false;
 		timerStopped = false;
 		

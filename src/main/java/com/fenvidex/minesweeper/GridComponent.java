@@ -170,7 +170,7 @@ public final class GridComponent extends MenuItem2 {
 	 */
 	private boolean scrollToCursor() {
 		// Scroll necessary to get the cursor position within view
-		boolean flipped2 = false;
+		boolean scrolled = false;
 		
 		// Convert row, col into a pixel x, y and scroll if necessary to on-screen
 		int leftX = viewWidth / 8;
@@ -196,7 +196,7 @@ public final class GridComponent extends MenuItem2 {
 				// Increment by a small amount to avoid jitter
 				scrollX = scrollX + incrementX;
 			}
-			flipped2 = true;
+			scrolled = true;
 		}
 		else if (pointerX > rightX) {
 			if (pointerX - rightX > incrementX) {
@@ -207,7 +207,7 @@ public final class GridComponent extends MenuItem2 {
 				// Increment by a small amount to avoid jitter
 				scrollX = scrollX - incrementX;
 			}
-			flipped2 = true;
+			scrolled = true;
 		}
 		if (pointerY < topY) {
 			if (topY - pointerY > incrementY) {
@@ -218,7 +218,7 @@ public final class GridComponent extends MenuItem2 {
 				// Increment by a small amount to avoid jitter
 				scrollY = scrollY + incrementY;
 			}
-			flipped2 = true;
+			scrolled = true;
 		}
 		else if (pointerY > bottomY) {
 			if (pointerY - bottomY > incrementY) {
@@ -229,9 +229,9 @@ public final class GridComponent extends MenuItem2 {
 				// Increment by a small amount to avoid jitter
 				scrollY = scrollY - incrementY;
 			}
-			flipped2 = true;
+			scrolled = true;
 		}
-		return flipped2;
+		return scrolled;
 	}
 	
 	/**
@@ -251,12 +251,12 @@ public final class GridComponent extends MenuItem2 {
 		// Determine cell size (based on the number of cells and smallest of width and height
 		if (viewWidth > viewHeight) {
 			// Cells are square and sized from the smaller view dimension. For example, a 176×208
-			// view with MineModel.cellSize 8 gives 22 pixels.
-			cellSize = viewHeight / MineModel.cellSize;
+			// view with MineModel.visibleCells 8 gives 22 pixels.
+			cellSize = viewHeight / MineModel.visibleCells;
 			cellSizeY = cellSize;
 		}
 		else {
-			cellSize = viewWidth / MineModel.cellSize;
+			cellSize = viewWidth / MineModel.visibleCells;
 			cellSizeY = cellSize;
 		}
 		
@@ -415,38 +415,36 @@ public final class GridComponent extends MenuItem2 {
 		// Display the panels, the counter and the time
 			boardLayer.paint(g, 0, 0);
 
-			Graphics g2 = g;
-			GridComponent gridComponent = this;
-			// displayedMinesLeft is split into hundreds, tens and units; for example, 347 shows 3, 4,
-			// 7. A negative value is drawn as its magnitude with the minus frame one digit to the
+			// displayedMinesLeft is split into hundreds, tens and units; for example, 347 shows 3,
+			// 4, 7. A negative value is drawn as its magnitude with the minus frame one digit to the
 			// left, so -25 shows -025.
-			int secondsDigit2 = (MineSweeper.gameScreen.displayedMinesLeft % 100) / 10;
-			int secondsDigit1 = (MineSweeper.gameScreen.displayedMinesLeft % 10);
-			int minutes2 = (MineSweeper.gameScreen.displayedMinesLeft / 100);
+			int tens = (MineSweeper.gameScreen.displayedMinesLeft % 100) / 10;
+			int units = (MineSweeper.gameScreen.displayedMinesLeft % 10);
+			int hundreds = (MineSweeper.gameScreen.displayedMinesLeft / 100);
 			
 			if (MineSweeper.gameScreen.displayedMinesLeft < 0) {
-				secondsDigit2 = -secondsDigit2;
-				secondsDigit1 = -secondsDigit1;
-				minutes2 = -minutes2;
+				tens = -tens;
+				units = -units;
+				hundreds = -hundreds;
 				
-				gridComponent.digitSprite.setFrame(11);
-				gridComponent.digitSprite.setPosition(gridComponent.counterX - gridComponent.digitSpacing, gridComponent.counterY);
-				gridComponent.digitSprite.paint(g2);
+				digitSprite.setFrame(11);
+				digitSprite.setPosition(counterX - digitSpacing, counterY);
+				digitSprite.paint(g);
 			}
 
-			gridComponent.digitSprite.setFrame(minutes2);
-			gridComponent.digitSprite.setPosition(gridComponent.counterX, gridComponent.counterY);
-			gridComponent.digitSprite.paint(g2);
+			digitSprite.setFrame(hundreds);
+			digitSprite.setPosition(counterX, counterY);
+			digitSprite.paint(g);
 			
-			gridComponent.digitSprite.setFrame(secondsDigit2);
-			gridComponent.digitSprite.setPosition(gridComponent.counterX + gridComponent.digitSpacing, gridComponent.counterY);
-			gridComponent.digitSprite.paint(g2);
+			digitSprite.setFrame(tens);
+			digitSprite.setPosition(counterX + digitSpacing, counterY);
+			digitSprite.paint(g);
 			
-			gridComponent.digitSprite.setFrame(secondsDigit1);
-			gridComponent.digitSprite.setPosition(gridComponent.counterX + gridComponent.digitSpacing * 2, gridComponent.counterY);
-			gridComponent.digitSprite.paint(g2);
+			digitSprite.setFrame(units);
+			digitSprite.setPosition(counterX + digitSpacing * 2, counterY);
+			digitSprite.paint(g);
 			
-			gridComponent.drawTimer(g2, gridComponent.timerX, gridComponent.timerY);
+			drawTimer(g, timerX, timerY);
 			// Dirty is cleared only after the board and panels are fully repainted.
 			setDirty(false);
 
@@ -463,20 +461,19 @@ public final class GridComponent extends MenuItem2 {
 	}
 	
 	private void drawTimer(Graphics g, int timerX, int timerY) {
-		// Despite its name, minutes is the hundreds digit of seconds; for example, 127 shows 1, 2,
-		// 7.
-		int minutes = MineSweeper.gameScreen.seconds / 100;
-		int secondsDigit2 = (MineSweeper.gameScreen.seconds % 100) / 10;
-		int secondsDigit1 = (MineSweeper.gameScreen.seconds % 10);
-		digitSprite.setFrame(minutes);
+		// The seconds as three digits; for example, 127 shows 1, 2, 7.
+		int hundreds = MineSweeper.gameScreen.seconds / 100;
+		int tens = (MineSweeper.gameScreen.seconds % 100) / 10;
+		int units = (MineSweeper.gameScreen.seconds % 10);
+		digitSprite.setFrame(hundreds);
 		digitSprite.setPosition(timerX, timerY);
 		digitSprite.paint(g);
 		
-		digitSprite.setFrame(secondsDigit2);
+		digitSprite.setFrame(tens);
 		digitSprite.setPosition(timerX + digitSpacing, timerY);
 		digitSprite.paint(g);
 		
-		digitSprite.setFrame(secondsDigit1);
+		digitSprite.setFrame(units);
 		digitSprite.setPosition(timerX + digitSpacing * 2, timerY);
 		digitSprite.paint(g);
 

@@ -26,14 +26,14 @@ public final class ImageResources {
         if (!loaded) {
             // ResourceSource ignores the location type argument, so all six load from the package
             // by path.
-            ResourceSource tile0 = new ResourceSource("/0.png", "audio/midi", 0);
-            ResourceSource tile1 = new ResourceSource("/1.png", "audio/amr", 0);
-            ResourceSource tile2 = new ResourceSource("/2.png", "audio/amr", 0);
-            ResourceSource tile3 = new ResourceSource("/3.png", "audio/amr", 0);
-            ResourceSource tile4 = new ResourceSource("/4.png", "audio/amr", 0);
-            ResourceSource tile5 = new ResourceSource("/5.png", "audio/amr", 0);
+            ResourceSource sound0 = new ResourceSource("/0.png", "audio/midi", 0);
+            ResourceSource sound1 = new ResourceSource("/1.png", "audio/amr", 0);
+            ResourceSource sound2 = new ResourceSource("/2.png", "audio/amr", 0);
+            ResourceSource sound3 = new ResourceSource("/3.png", "audio/amr", 0);
+            ResourceSource sound4 = new ResourceSource("/4.png", "audio/amr", 0);
+            ResourceSource sound5 = new ResourceSource("/5.png", "audio/amr", 0);
             
-            images = new ResourceSource[] {tile0, tile1, tile2, tile3, tile4, tile5};
+            images = new ResourceSource[] {sound0, sound1, sound2, sound3, sound4, sound5};
             loaded = true;
         }
         

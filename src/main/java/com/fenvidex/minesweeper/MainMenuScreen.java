@@ -106,7 +106,7 @@ implements MenuListener {
             case 3:
                 // getAppProperty reads the MIDlet's descriptor attributes, and a missing attribute
                 // shows as "null" in the text.
-                String version = "\n\nAbout " + midlet.getAppProperty("MIDlet-Name") +
+                String about = "\n\nAbout " + midlet.getAppProperty("MIDlet-Name") +
                         "\n-------------------------" +
                         "\nVersion: " + midlet.getAppProperty("MIDlet-Version") +
                         "\nBuild family: " + MineSweeper.deviceVendor +
@@ -125,7 +125,7 @@ implements MenuListener {
                 "The game finishes when you have flagged ALL the mines, " +
                 "or when you accidentally select a square with a mine.\n\n" +
                 "Your best times are recorded for posterity.\n\n" +
-                "Any questions or problems - visit wap.northgate.example." + version);
+                "Any questions or problems - visit wap.northgate.example." + about);
                 break;
 
             case 4:

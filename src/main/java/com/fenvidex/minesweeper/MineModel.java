@@ -35,7 +35,7 @@ public final class MineModel {
     private int level=0;
     private boolean exploded=false;
     
-    public static int cellSize = -1;
+    public static int visibleCells = -1;
 
 
     /**
@@ -54,9 +54,10 @@ public final class MineModel {
         // remember the level
         this.level=level;
         
+        // How many cells the board view shows across, from which GridComponent sizes its cells.
         // This field is static, so every new model overwrites the value all readers see. A
         // 240-pixel-wide screen gives 10.
-        cellSize = screenWidth / 23;
+        visibleCells = screenWidth / 23;
 
         // Levels 0 to 3 give 9x9 with 10 mines, 12x12 with 20, 16x16 with 40 and 22x22 with 99.
         // Any other level leaves size and mine count at zero, so only the border exists.

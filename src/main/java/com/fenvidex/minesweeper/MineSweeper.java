@@ -198,13 +198,13 @@ public class MineSweeper extends MIDlet implements CommandListener {
 		// keep an unfinished game so that it can be resumed
 		if (MineSweeper.gameScreen != null) {
 			if (MineSweeper.gameScreen.boardView != null) {
-				GridComponent grid =  (GridComponent) MineSweeper.gameScreen.boardView;
-				boolean shouldSave = grid.model.isSolved() || grid.model.isExploded();
-				if (!shouldSave) {
+				GridComponent grid = MineSweeper.gameScreen.boardView;
+				boolean finished = grid.model.isSolved() || grid.model.isExploded();
+				if (!finished) {
 					modelData = MineSweeper.gameScreen.boardView.model.serialize();
 					Store.savedLevel = MineSweeper.gameScreen.boardView.model.getLevel();
 					// resumeGame() restores the clock from this value.
-					Store.savedExtra = MineSweeper.gameScreen.getSeconds();
+					Store.savedSeconds = MineSweeper.gameScreen.getSeconds();
 				}
 			}			
 		}
@@ -372,20 +372,18 @@ public class MineSweeper extends MIDlet implements CommandListener {
 	}
 	
 
-	public static boolean canPlace(int boardSize, int score) {
+	public static boolean canPlace(int level, int score) {
 		
 		if (scoresScreen == null) {
 			scoresScreen = new BestTimesScreen();
 		}
 		
 		
-		int size = boardSize;
-		
 		// A lower time is better; an equal time is not recorded.
-		boolean canGetScore = score < Store.getBestTime(size);
+		boolean canGetScore = score < Store.getBestTime(level);
 		
 		if (canGetScore) {
-			Store.recordBestTime(size, score);
+			Store.recordBestTime(level, score);
 			return true;
 		} else {
 			return false;

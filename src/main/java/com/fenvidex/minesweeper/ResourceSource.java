@@ -33,9 +33,9 @@ public final class ResourceSource {
      */
     private int locationType;
 
-    public ResourceSource(String url, String mimeTypes, int locationType) {
+    public ResourceSource(String url, String mimeType, int locationType) {
         this.url = url;
-        this.mimeType = mimeTypes;
+        this.mimeType = mimeType;
         
         // the given location type is ignored; always load from the package
         this.locationType = 0;

@@ -25,7 +25,7 @@ public final class SplashScreen extends BaseScreen {
 	private Image splashImage = null;
 	private Sprite splashSprite = null;
 	private long startTime;
-	private boolean initialized2 = false;
+	private boolean started = false;
 	private int logoX = 0;
 	private int logoY = 0;
 	private int splashX = 0;
@@ -51,7 +51,7 @@ public final class SplashScreen extends BaseScreen {
 	 */
 	public final void paint(Graphics g) {
 		// Perform transitions at the measured time (stage change)
-		if (!initialized2) {
+		if (!started) {
 			// The clock starts at the first paint, not at construction, so every stage threshold
 			// below counts from when the splash first appears.
 			startTime = System.currentTimeMillis();
@@ -81,7 +81,7 @@ public final class SplashScreen extends BaseScreen {
 			background.fillCells(0, 0, tilesX, tilesY, 1);
 			layer.append(background);
 
-			initialized2 = true;
+			started = true;
 		}
 
 		long elapsed = System.currentTimeMillis() - startTime;

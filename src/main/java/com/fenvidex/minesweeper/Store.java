@@ -17,7 +17,7 @@ public final class Store {
     
     // 0=easy, 1=medium, 2=hard, 3=fiendish
     public static int savedLevel=0;
-    public static int savedExtra=0;
+    public static int savedSeconds=0;
 
     // persist the live game's model
     public static byte[] modelData;
@@ -25,7 +25,7 @@ public final class Store {
     public static void loadMiscData() {
         // A successful parse breaks out past resetStore. An empty record or an unparsable one
         // falls through to defaults, and an unparsable record is blanked first.
-        label106: {
+        parsed: {
             
             String data = Storage.readString(1);
             if (!data.equals("")) {
@@ -40,14 +40,14 @@ public final class Store {
                     soundSetting = Integer.parseInt(split[field++]);
                     savedState = Integer.parseInt(split[field++]);
                     savedLevel = Integer.parseInt(split[field++]);
-                    savedExtra = Integer.parseInt(split[field++]);
+                    savedSeconds = Integer.parseInt(split[field++]);
                     
                     // Best times
                     for (int i=0; i<bestTimeCount; i++) {
                         bestTimes[i] = Integer.parseInt(split[field++]);
                     }
                     
-                    break label106;
+                    break parsed;
                     
                 } catch (Exception e) {
                     Storage.writeString(1, "");
@@ -80,7 +80,7 @@ public final class Store {
         
         savedState = -1;
         savedLevel = 0;
-        savedExtra = 0;
+        savedSeconds = 0;
     }
     
     public static int getBestTime(int level) {
@@ -117,7 +117,7 @@ public final class Store {
         String data = ""+soundSetting+","+
                 savedState+','+
                 savedLevel+','+
-                savedExtra;
+                savedSeconds;
         
         for (int i=0; i<bestTimes.length; i++) {
             data += ","+bestTimes[i];

@@ -13,14 +13,14 @@ public class StoreTest extends PhoneCase {
     public void settingsAndTimesReadBackAndAnEmptyOrBrokenRecordGivesTheDefaults() throws Exception {
         Store.soundSetting = 1;
         Store.savedLevel = 2;
-        Store.savedExtra = 55;
+        Store.savedSeconds = 55;
         Store.recordBestTime(3, 120);
         Store.saveMiscData();
         Store.resetStore();
         Store.loadMiscData();
         assertEquals(1, Store.soundSetting);
         assertEquals(2, Store.savedLevel);
-        assertEquals(55, Store.savedExtra);
+        assertEquals(55, Store.savedSeconds);
         assertEquals(120, Store.getBestTime(3));
 
         Storage.writeString(1, "1,-1,2,55,10,20");
