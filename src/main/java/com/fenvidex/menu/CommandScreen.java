@@ -438,7 +438,6 @@ public abstract class CommandScreen implements  CommandListener {
             refreshPending = false;
         } catch (Exception x) {
             refreshPending = false;
-            String xxx = "Screen.paint: Exception " + x;
             x.printStackTrace();
         }
     }

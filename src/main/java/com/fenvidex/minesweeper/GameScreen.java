@@ -115,17 +115,6 @@ public final class GameScreen extends BaseScreen implements MenuListener, Runnab
 	
     private void showMinesLeft(int minesLeft) {
         displayedMinesLeft = minesLeft;
-        // zero-pad the count to two digits
-        if (minesLeft >= 0) {
-        	String displayString = minesLeft + "";
-            if (("" + minesLeft).length() < 2) {
-                for (int j = 0; j < 2 - ("" + minesLeft).length(); j++) {
-                	displayString = "0" + displayString;
-                }
-            }
-        } else {
-        	String displayString = minesLeft + "";
-        }
     }
 
     public final int getSeconds() {
@@ -150,16 +139,6 @@ public final class GameScreen extends BaseScreen implements MenuListener, Runnab
 				seconds++;
 				boardView.setDirty(true);
 			}
-			        	
-        	int timeVal = seconds;
-        	
-        	// zero-pad the time to three digits
-        	String displayString = timeVal + "";
-            if (("" + timeVal).length() < 3) {
-                for (int j = 0; j < 3 - ("" + timeVal).length(); j++) {
-                	displayString = "0" + displayString;
-                }
-            }
 			
 			// the game is lost once the time passes 999 seconds
 			if (seconds > 999) {

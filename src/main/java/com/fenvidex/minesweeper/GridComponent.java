@@ -243,10 +243,6 @@ public final class GridComponent extends MenuItem2 {
 	private void layoutGrid() {
 		int numberFrameWidth = 0;
 		int numberFrameHeight = 0;
-		
-		// Debug text is built but not printed
-		("model=" + model).toString();
-		("model.getXSize()=" + model.getColumns()).toString();
 
 		// Determine cell size (based on the number of cells and smallest of width and height
 		if (viewWidth > viewHeight) {
@@ -624,9 +620,5 @@ public final class GridComponent extends MenuItem2 {
     		this.resultImage = personalBestImage;
     		break;
     	}
-    	
-		// Debug text is built but not printed
-		("GridComp.displayResult: state=" + type +
-					", resultImg = " + resultImage).toString();
     }
 }

@@ -45,8 +45,6 @@ implements MenuListener {
             soundItem = MineSweeper.createButton(5, "Sound Off");
         }
 
-        new StringBuffer("MainMenu: Store.modelData.length=").append(Store.modelData.length).toString();
-        
         // Only show up the resume game if there is data
         if (Store.modelData.length > 0) {
             // Needs Store.modelData to be loaded first. The game screen is built and restored

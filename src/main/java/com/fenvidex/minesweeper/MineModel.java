@@ -43,9 +43,6 @@ public final class MineModel {
      *
      */
     public MineModel(int level, int screenWidth, int screenHeight) {
-        
-        new StringBuffer("MineModel constructor: level=").append(level).append(", screenWidth=").append(screenWidth)
-                .append(", screenHeight=").append(screenHeight).toString();
 
         // set-up grid width and height
         int xSize=0;
@@ -78,8 +75,6 @@ public final class MineModel {
             ySize=22;
             mineCount = 99;
         }
-        
-        new StringBuffer("MineModel constructor: xSize=").append(xSize).toString();
         
         // pad the grid - prevents checking for illegal indices
         gridWidth = xSize + 2;

@@ -153,18 +153,13 @@ public class MineSweeper extends MIDlet implements CommandListener {
 	            
 	            try
 	            {
-	                String type = resourceSource.getUrl() + " [" + resourceSource.getMimeType() + "]";
-	                    
 	               	soundPool.addMedia(resourceSource, i);
-	               	
-	                type = "TikiRola.initSounds: Supported media: " + resourceSource.getMimeType();
 	                
 	                // Set the volume (0-100)
 	                soundPool.setVolume(i, 30);                
 	            }
 	            catch (MediaException e)
 	            {
-	                String type = "TikiRola.initSounds: UNSUPPORTED media: " + resourceSource.getMimeType();
 	            }
 	        }
         }

@@ -47,7 +47,7 @@ public final class SoundPool implements PlayerListener
 		boolean supported = false;
 		for (int i = 0; i < supportedTypes.length; i++)
 		{
-		    if (type.toLowerCase().equals(supportedTypes[i].toLowerCase()) == true)
+		    if (type.toLowerCase().equals(supportedTypes[i].toLowerCase()))
 		    {
 		        supported = true;
 		        break;
@@ -94,7 +94,6 @@ public final class SoundPool implements PlayerListener
 		{
 		    // Any other failure is swallowed here, and slot 0 keeps its previous player. The
 		    // caller's MediaException handler therefore only sees the unsupported-type case.
-		    String type2 = "PlayerPool.addMedia: Exception=" + e;
 		}
     }
     
@@ -125,7 +124,6 @@ public final class SoundPool implements PlayerListener
 	        }
             catch (Exception e)
             {
-                String type2 = "PlayerPool.setVolume: exception=" + e;
             }
 		}
 	}
@@ -139,8 +137,6 @@ public final class SoundPool implements PlayerListener
 	    
 	    try
 	    {
-	        String message = "PlayerPool.playSound: type=" + type + ",index=" + 0;
-	        	    
 	        // Check if mmf is specified
 	    	if (type.equals("mmf"))
 	    	{
@@ -158,8 +154,6 @@ public final class SoundPool implements PlayerListener
                         return;
                     
 		            // Start Player 
-		       	    String type2 = "startPlayer1 state=" + player.getState();
-		       		
 		       	    // setLoopCount is only allowed while the player is not started, so it is set
 		       	    // here; -1 loops without end.
 		       	    if (player.getState() != Player.STARTED)
@@ -186,7 +180,6 @@ public final class SoundPool implements PlayerListener
 			       	    
 			       	    if (player.getState() != Player.CLOSED)
 			       	    {
-			       	        type2 = "startPlayer2 state=" + player.getState();
 			    			player.start();
 			       	    }
 			       	    
@@ -208,13 +201,11 @@ public final class SoundPool implements PlayerListener
                 }
                 catch (Exception e)
                 {
-                    String type2 = "PlayerPool.startPlayer: exception=" + e;
                 }
 	        }
 	    }
         catch (Exception e)
         {
-            String error = "PlayerPool.playSound: e=" + e;
         }
 	}
 	
@@ -227,8 +218,6 @@ public final class SoundPool implements PlayerListener
             Player player = players[0];
 		    if (player != null)
 	        {
-                String type = 
-                    "PlayerPool.stopPlayer: state=" + player.getState();
                 // stop sound if it is not already closed
                 if (player.getState() != Player.CLOSED)
                     player.stop();
@@ -236,7 +225,6 @@ public final class SoundPool implements PlayerListener
 		}
 		catch (Exception e)
 		{
-            String type = "PlayerPool.stopPlayer: exception=" + e;
 		}
 	}
 	
@@ -264,8 +252,6 @@ public final class SoundPool implements PlayerListener
 	public final void playerUpdate(Player player, String event, Object eventData)
 	{
 		// Reapplies the fixed volume whenever a player reports STARTED.
-		String type = "PlayerPool.playerUpdate: event=" + event;
-		
 		// set the volume once playback has started
 		if (event == PlayerListener.STARTED) 
 		{     

@@ -33,7 +33,6 @@ public final class Store {
                 try {
 
                     // parse the game data and scores
-                    new StringBuffer("Store:loadMiscData data=").append(data).toString();
                     // The field order must match saveMiscData. Too few fields throws, so even
                     // fields already parsed get reset.
                     String[] split = Utils.split(data, ',');
@@ -62,7 +61,6 @@ public final class Store {
         Store.modelData = Storage.readBytes(2);
         // modelData is read on both paths. Later code uses its length directly, so readBytes must
         // return an array, possibly empty.
-        new StringBuffer("loadRMSData: modelData.length=").append(Store.modelData.length).toString();
     }
     
     /**
@@ -103,12 +101,7 @@ public final class Store {
     }
 
     public static void saveModelData(byte[] data) {
-        int status = Storage.writeBytes(2, data);
-        new StringBuffer("Store.saveModelData: saved record 2: status = ").append(status).toString();
-        // A negative status counts as a failed write.
-        if (status < 0) {
-            new StringBuffer("Store.saveModelData: Problem saving model record, status=").append(status).toString();
-        }        
+        Storage.writeBytes(2, data);
     }
 
     public static void saveMiscData() {
@@ -123,7 +116,6 @@ public final class Store {
             data += ","+bestTimes[i];
         }
 
-        new StringBuffer("Store:saveMiscData data=").append(data.toString()).toString();
         Storage.writeString(1, data);
     }
 
