@@ -190,7 +190,6 @@ public abstract class CommandScreen implements  CommandListener {
             }
         }
 
-        this.commands = null;
         this.commands = new Vector();
         this.rightLabels = rightLabels;
         setSoftkeys(leftLabels, rightLabels, listener);
@@ -383,7 +382,7 @@ public abstract class CommandScreen implements  CommandListener {
                 if (menuItem.hasPendingPaint()) {
                     // Any item with pending paint triggers the item pass. paintItem still skips
                     // items that have nothing pending.
-                    paintDirty |= true;
+                    paintDirty = true;
                 }
             }
 
@@ -517,7 +516,6 @@ public abstract class CommandScreen implements  CommandListener {
                             font.stringWidth(cancelLabel) + pad + 7,
                             font.lineHeight() + 5);
                 }
-                SubMenuItem x = host.owner;
             } else {
                 needsRedraw = false;
 

@@ -5,6 +5,7 @@ import com.fenvidex.menu.ImageScaler;
 import com.fenvidex.menu.MenuItem2;
 import com.fenvidex.menu.Skin;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.LayerManager;
@@ -315,9 +316,7 @@ public final class GridComponent extends MenuItem2 {
         // Scroll mine cursor into view
 		scrollToCursor();
 		g.setColor(0,0,0);
-		int cellWidth = cellImage.getWidth();
 		// Fill a black border behind the grid
-		int birdY = 0;
 		// The black fill starts one pixel up and left of the origin and is 4 pixels larger,
 		// leaving a border around cells drawn at +1.
 		g.fillRect(scrollX + this.originX-1, scrollY + this.originY-1, model.getColumns() * cellSize + 4, model.getRows() * cellSizeY + 4);
@@ -453,7 +452,7 @@ public final class GridComponent extends MenuItem2 {
     			this.drawTimer(g, (viewWidth - resultImage.getWidth()) / 2 + 45, (viewHeight - resultImage.getHeight()) / 2 + 46);
     		}
     	}
-    	((BaseScreen)MineSweeper.gameScreen).paintSoftkeys(g);
+    	MineSweeper.gameScreen.paintSoftkeys(g);
 	}
 	
 	private void drawTimer(Graphics g, int timerX, int timerY) {
@@ -523,33 +522,31 @@ public final class GridComponent extends MenuItem2 {
 		}
     }
 
-	public final boolean onKey(int keyCode, int type) {
-		return handleKeyEvent(keyCode, type);
+	public final boolean onKey(int keyCode, int action) {
+		return handleKeyEvent(keyCode, action);
 	}
 
 	/**
 	 * handleKeyEvent: Process key events used for navigation and action
 	 * @param keyCode The key code
-	 * @param type The key action
+	 * @param action The key's game action
 	 * @return boolean true if the key was handled
 	 */
-	public final boolean handleKeyEvent(int keyCode, int type) {
+	public final boolean handleKeyEvent(int keyCode, int action) {
 		
-		// The last four key codes shift through on every call, whatever the type. 49, 51, 55 and
-		// 57 are the character codes of '1', '3', '7' and '9'.
+		// The last four key codes shift through on every call, whatever the action.
 		lastKey1 = lastKey2;
 		lastKey2 = lastKey3;
 		lastKey3 = lastKey4;
 		lastKey4 = keyCode;
 		// Typing 1, 3, 7, 9 uncovers the whole board
-		if (lastKey1 == 49 && lastKey2 == 51 && lastKey3 == 55 && lastKey4 == 57) {
+		if (lastKey1 == Canvas.KEY_NUM1 && lastKey2 == Canvas.KEY_NUM3 && lastKey3 == Canvas.KEY_NUM7 && lastKey4 == Canvas.KEY_NUM9) {
 			model.uncoverAll();
 		}
 		boolean handled = false;
 		
-			// Type values follow the MIDP game actions: 1 up, 2 left, 5 right, 6 down, 8 fire.
 			// Moves stop at the grid edge but are still reported as handled.
-			if (type == 2) {
+			if (action == Canvas.LEFT) {
 				if (cursorCol - 1 == -1) {
 				}
 				else {
@@ -558,7 +555,7 @@ public final class GridComponent extends MenuItem2 {
 				}
 				handled = true;
 			}
-			else if (type == 5) {
+			else if (action == Canvas.RIGHT) {
 				if (cursorCol + 1 >= model.getColumns()) {
 					// beyond limit
 				}
@@ -568,7 +565,7 @@ public final class GridComponent extends MenuItem2 {
 				}
 				handled = true;
 			}
-			else if (type == 1) {
+			else if (action == Canvas.UP) {
 				if (cursorRow - 1 == -1) {
 				}
 				else {
@@ -577,7 +574,7 @@ public final class GridComponent extends MenuItem2 {
 				}
 				handled = true;
 			}
-			else if (type == 6) {
+			else if (action == Canvas.DOWN) {
 				if (cursorRow + 1 >= model.getRows()) {
 					// beyond limit
 				}
@@ -587,7 +584,7 @@ public final class GridComponent extends MenuItem2 {
 				}
 				handled = true;
 			}
-			else if (type == 8) {
+			else if (action == Canvas.FIRE) {
 				// select key, reveal if not flagged (do nothing once exploded)
 				if (!model.isExploded()) {
 					// Flagged cells are never revealed. Fire on a flagged cell or an exploded

@@ -86,24 +86,17 @@ public final class MessageComponent extends Panel {
 			}
 		}
 
+		// Draw the text for the message
 		if (text != null && font != null) {
-			String text = this.text;
-			Graphics g2 = g;
-			MessageComponent messageComponent = this;
-			// Draw the text for the message
-			if (text != null && messageComponent.font != null) {
-				
-				messageComponent.setText(text);
+			setText(text);
 
-				// Draw the text onto the view
-				int height = messageComponent.font.getFontHeight();
-				
-				// For example, a line height of 16 with a 12-pixel font gives 2, and with the -2
-				// below the text sits at textTop.
-				int charOffset = (messageComponent.lineHeight - height)/2;	// Adjust position so in middle of the line
-				messageComponent.font.drawString(text, g2, messageComponent.textX, messageComponent.textTop + charOffset - 2);
-			}
-
+			// Draw the text onto the view
+			int height = font.getFontHeight();
+			
+			// For example, a line height of 16 with a 12-pixel font gives 2, and with the -2
+			// below the text sits at textTop.
+			int charOffset = (lineHeight - height)/2;	// Adjust position so in middle of the line
+			font.drawString(text, g, textX, textTop + charOffset - 2);
 		}
 	}
 	

@@ -126,7 +126,7 @@ public class MineSweeper extends MIDlet implements CommandListener {
 		initSounds();
 		
 		// The splash is not pushed onto history; Back with an empty history goes to the menu.
-		show((CommandScreen) (splashScreen = new SplashScreen()), false);
+		show(splashScreen = new SplashScreen(), false);
 		
 		Store.loadMiscData();
 		
@@ -222,7 +222,7 @@ public class MineSweeper extends MIDlet implements CommandListener {
 		history.removeAllElements();
 		canvas.delay(50);
 		menuScreen.refreshResumeItem();
-		show((CommandScreen) menuScreen, false);
+		show(menuScreen, false);
 	}
 	
 	public static void showLevelSelect() {
@@ -230,14 +230,14 @@ public class MineSweeper extends MIDlet implements CommandListener {
 			levelSelectScreen = new LevelSelectScreen();
 		}
 		
-		show((CommandScreen) levelSelectScreen, false);
+		show(levelSelectScreen, false);
 	}
 
 	public static void showScores() {
 		if (scoresScreen == null) {
 			scoresScreen = new BestTimesScreen();
 		}
-		show((CommandScreen) scoresScreen, false);
+		show(scoresScreen, false);
 		scoresScreen.refreshTimes();
 	}
 	
@@ -246,7 +246,7 @@ public class MineSweeper extends MIDlet implements CommandListener {
 		// starts the timer.
 		gameScreen = new GameScreen(instance);
 		gameScreen.newGame(level);
-		show((CommandScreen) gameScreen, false);
+		show(gameScreen, false);
 	}
 	
 	public static void resumeGame() {
@@ -256,7 +256,7 @@ public class MineSweeper extends MIDlet implements CommandListener {
 			gameScreen = new GameScreen(instance);
 			gameScreen.resumeGame();
 		}
-		show((CommandScreen)gameScreen, false);
+		show(gameScreen, false);
 	}
 		
 	public static void showInfo(String title, String message) {
@@ -267,7 +267,7 @@ public class MineSweeper extends MIDlet implements CommandListener {
 		} else {
 			infoScreen.setMessage(message);
 		}
-		show((CommandScreen) infoScreen, true);
+		show(infoScreen, true);
 	}
 	
 	public static void goBack() {
@@ -313,8 +313,7 @@ public class MineSweeper extends MIDlet implements CommandListener {
 	}
 
 	public static final Label createLabel(String text) {
-		Label label = new Label(text, mainSkin, getBoardPanel().boxWidth);
-		return label;
+		return new Label(text, mainSkin, getBoardPanel().boxWidth);
 	}
 
 	public static Panel getBoardPanel() {
@@ -322,8 +321,8 @@ public class MineSweeper extends MIDlet implements CommandListener {
 		// so the skins must be chosen first.
 		if (board == null) {
 		
-			board = new MessageComponent(0, 0xE4E4E4, 20, Integer.parseInt("19"), 167, Integer.parseInt("165"));
-			board.configure(1, Integer.parseInt("1"), 150, 16, buttonSkin);
+			board = new MessageComponent(0, 0xE4E4E4, 20, 19, 167, 165);
+			board.configure(1, 1, 150, 16, buttonSkin);
 			
 			buttonPadding = 11;
 			
@@ -331,7 +330,7 @@ public class MineSweeper extends MIDlet implements CommandListener {
 			Panel.rightSoftkeyX = 135;
 			Panel.softkeyTextTop = 188;
 	
-			MessageComponent.softkeyTop = Integer.parseInt("193");
+			MessageComponent.softkeyTop = 193;
 			Panel.softkeyWidth = 72;
 	
 			Panel.softkeyHeight = 33;

@@ -4,7 +4,6 @@ import com.fenvidex.menu.ImageLoader;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.LayerManager;
@@ -57,7 +56,7 @@ public final class SplashScreen extends BaseScreen {
 			startTime = System.currentTimeMillis();
 			// Screen height is read from the host here, and the tile count below depends on it, so
 			// this must stay ahead of the background setup.
-			screenHeight = ((Displayable)host).getHeight();
+			screenHeight = host.getHeight();
 			logoX = (screenWidth - logoImage.getWidth()) / 2;
 			logoY = -logoImage.getHeight();
 			splashX = 0;
@@ -96,7 +95,7 @@ public final class SplashScreen extends BaseScreen {
 				stage++;
 			}  
 			break;
-		case 1:;
+		case 1:
 			// slow slide down of logo
 			// half accel
 			slideSpeed /= 2;
@@ -183,7 +182,6 @@ public final class SplashScreen extends BaseScreen {
 				MineSweeper.showMenu();
 			break;
 		}
-		logoX = logoX;
 		logoY += slideSpeed;
 		logoSprite.setPosition(logoX, logoY);
 		layer.paint(g, 0, 0);
