@@ -88,9 +88,9 @@ public abstract class CommandScreen implements  CommandListener {
     public static int keyBack = -9999;
     public static int keySoftLeft = -9999;
 
-    public static int keySpace = 48;
+    public static int keySpace = Canvas.KEY_NUM0;
 
-    public static int keyCaps = 42;
+    public static int keyCaps = Canvas.KEY_STAR;
 
 
     static {

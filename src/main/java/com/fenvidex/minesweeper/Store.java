@@ -68,7 +68,7 @@ public final class Store {
      */
     public static void resetStore() {
 
-        // Start the times at unattactively large
+        // Start the times at unattractively large
         for (int i=0; i<bestTimes.length; i++) {
             // 999 means no time yet, so any real time below it replaces it.
             bestTimes[i]=999;
